@@ -1170,6 +1170,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 
             }
         };
+        new FirebaseDatabaseHelper().getPostList(onPostChanged);
     }
 
     /**
