@@ -53,13 +53,8 @@ public class DataSnapshot {
                     continue;
                 }
                 field.setAccessible(true);
-                Class<?> type = field.getType();
-                if (type == long.class) {
+                if (field.getType() == long.class) {
                     field.setLong(object, node.getLong(field.getName()));
-                } else if (type == int.class) {
-                    field.setInt(object, node.getInt(field.getName()));
-                } else if (type == boolean.class) {
-                    field.setBoolean(object, node.getBoolean(field.getName()));
                 } else {
                     field.set(object, node.isNull(field.getName()) ? null : node.getString(field.getName()));
                 }
