@@ -2,7 +2,6 @@
  * Stand-in for a gravity snap helper, kept under the mangled name the app imports. recyclerview-v7's
  * LinearSnapHelper does the snapping; with Gravity.BOTTOM a row's bottom edge snaps to the list's
  * bottom. When the list comes to rest, the listener gets the adapter position it settled on.
- * Attaching it replaces the bt attached to that list before.
  */
 package WTF;
 
@@ -39,9 +38,6 @@ public class bt extends LinearSnapHelper {
     public void attachToRecyclerView(RecyclerView recyclerView) {
         if (this.recyclerView != null) {
             this.recyclerView.removeOnScrollListener(settled);
-        }
-        if (recyclerView != null && recyclerView.getOnFlingListener() instanceof bt) {
-            ((bt) recyclerView.getOnFlingListener()).attachToRecyclerView(null);
         }
         super.attachToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;

@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 
     public static boolean isMoreDataAvailable = true;
 
-    public static RecyclerView mRecyclerView;
+    public RecyclerView mRecyclerView;
 
     /**
      * A value of 0 means nothing has been loaded yet. It is the same value onRefresh passes for
@@ -81,8 +81,10 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 
     private NativeBannerAd mNativeBannerAd;
 
+    private bt snapHelper;
 
-    public static ImageView image, image2, image3, image4, image5, image6, image7, image8,
+
+    public ImageView image, image2, image3, image4, image5, image6, image7, image8,
             image9, image10, image11, image12, image13, image14, image15, image16;
 
 
@@ -176,7 +178,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         swipeLayout.setOnRefreshListener(this);
         linearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        // The image fields are static, so each new MainActivity reassigns them to its own views.
+        // The image fields belong to this MainActivity, so they are let go with its views.
         image = (ImageView) findViewById(R.id.button1);
         image2 = (ImageView) findViewById(R.id.button2);
         image3 = (ImageView) findViewById(R.id.button3);
@@ -223,10 +225,9 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 editor.commit();
 
                                 bck.yH();
-                                // The guard tests only the combined videosList. The get(0) below
-                                // also needs the tapped category's own list to hold at least one
-                                // entry.
-                                if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                                // The guard tests the tapped category's own list, which the
+                                // get(0) below reads.
+                                if (FirebaseDatabaseHelper.secchallengeList.size() > 0) {
                                     Log.i("MDATA", FirebaseDatabaseHelper.secchallengeList.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
                                     // The "cat" extra is the key CatActivity receives. Each button
@@ -242,7 +243,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                             }
                         });
                     } else {
-                        if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                        if (FirebaseDatabaseHelper.secchallengeList.size() > 0) {
                             Log.i("MDATA", FirebaseDatabaseHelper.secchallengeList.get(0).getVideo());
                             bck.yH();
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -253,7 +254,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         }
                     }
                 } else {
-                    if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                    if (FirebaseDatabaseHelper.secchallengeList.size() > 0) {
                         bck.yH();
                         Log.i("MDATA", FirebaseDatabaseHelper.secchallengeList.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -283,7 +284,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 editor.putBoolean("ADS", false);
                                 editor.commit();
 
-                                if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                                if (FirebaseDatabaseHelper.cricketlover.size() > 0) {
                                     bck.yH();
                                     Log.i("MDATA", FirebaseDatabaseHelper.cricketlover.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -295,7 +296,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                             }
                         });
                     } else {
-                        if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                        if (FirebaseDatabaseHelper.cricketlover.size() > 0) {
                             bck.yH();
                             Log.i("MDATA", FirebaseDatabaseHelper.cricketlover.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -306,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         }
                     }
                 } else {
-                    if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                    if (FirebaseDatabaseHelper.cricketlover.size() > 0) {
                         bck.yH();
                         Log.i("MDATA", FirebaseDatabaseHelper.cricketlover.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -336,7 +337,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 editor.putBoolean("ADS", false);
                                 editor.commit();
 
-                                if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                                if (FirebaseDatabaseHelper.gentleman.size() > 0) {
                                     bck.yH();
                                     Log.i("MDATA", FirebaseDatabaseHelper.gentleman.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -348,7 +349,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                             }
                         });
                     } else {
-                        if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                        if (FirebaseDatabaseHelper.gentleman.size() > 0) {
                             bck.yH();
                             Log.i("MDATA", FirebaseDatabaseHelper.gentleman.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -359,7 +360,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         }
                     }
                 } else {
-                    if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                    if (FirebaseDatabaseHelper.gentleman.size() > 0) {
                         bck.yH();
                         Log.i("MDATA", FirebaseDatabaseHelper.gentleman.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -390,7 +391,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 editor.putBoolean("ADS", false);
                                 editor.commit();
 
-                                if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                                if (FirebaseDatabaseHelper.apnaswagList.size() > 0) {
                                     bck.yH();
                                     Log.i("MDATA", FirebaseDatabaseHelper.apnaswagList.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -402,7 +403,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                             }
                         });
                     } else {
-                        if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                        if (FirebaseDatabaseHelper.apnaswagList.size() > 0) {
                             bck.yH();
                             Log.i("MDATA", FirebaseDatabaseHelper.apnaswagList.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -413,7 +414,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         }
                     }
                 } else {
-                    if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                    if (FirebaseDatabaseHelper.apnaswagList.size() > 0) {
                         bck.yH();
                         Log.i("MDATA", FirebaseDatabaseHelper.apnaswagList.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -442,7 +443,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 editor.putBoolean("ADS", false);
                                 editor.commit();
 
-                                if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                                if (FirebaseDatabaseHelper.fitnessList.size() > 0) {
                                     bck.yH();
                                     Log.i("MDATA", FirebaseDatabaseHelper.fitnessList.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -454,7 +455,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                             }
                         });
                     } else {
-                        if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                        if (FirebaseDatabaseHelper.fitnessList.size() > 0) {
                             bck.yH();
                             Log.i("MDATA", FirebaseDatabaseHelper.fitnessList.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -465,7 +466,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         }
                     }
                 } else {
-                    if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                    if (FirebaseDatabaseHelper.fitnessList.size() > 0) {
                         bck.yH();
                         Log.i("MDATA", FirebaseDatabaseHelper.fitnessList.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -494,7 +495,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 editor.putBoolean("ADS", false);
                                 editor.commit();
 
-                                if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                                if (FirebaseDatabaseHelper.dancemasti.size() > 0) {
                                     bck.yH();
                                     Log.i("MDATA", FirebaseDatabaseHelper.dancemasti.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -506,7 +507,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                             }
                         });
                     } else {
-                        if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                        if (FirebaseDatabaseHelper.dancemasti.size() > 0) {
                             bck.yH();
                             Log.i("MDATA", FirebaseDatabaseHelper.dancemasti.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -517,7 +518,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         }
                     }
                 } else {
-                    if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                    if (FirebaseDatabaseHelper.dancemasti.size() > 0) {
                         bck.yH();
                         Log.i("MDATA", FirebaseDatabaseHelper.dancemasti.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -546,7 +547,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 editor.putBoolean("ADS", false);
                                 editor.commit();
 
-                                if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                                if (FirebaseDatabaseHelper.oyeoyeList.size() > 0) {
                                     bck.yH();
                                     Log.i("MDATA", FirebaseDatabaseHelper.oyeoyeList.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -558,7 +559,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                             }
                         });
                     } else {
-                        if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                        if (FirebaseDatabaseHelper.oyeoyeList.size() > 0) {
                             bck.yH();
                             Log.i("MDATA", FirebaseDatabaseHelper.oyeoyeList.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -569,7 +570,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         }
                     }
                 } else {
-                    if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                    if (FirebaseDatabaseHelper.oyeoyeList.size() > 0) {
                         bck.yH();
                         Log.i("MDATA", FirebaseDatabaseHelper.oyeoyeList.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -597,7 +598,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 SharedPreferences.Editor editor = pref.edit();
                                 editor.putBoolean("ADS", false);
                                 editor.commit();
-                                if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                                if (FirebaseDatabaseHelper.yearchallnageList.size() > 0) {
                                     bck.yH();
                                     Log.i("MDATA", FirebaseDatabaseHelper.yearchallnageList.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -609,7 +610,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                             }
                         });
                     } else {
-                        if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                        if (FirebaseDatabaseHelper.yearchallnageList.size() > 0) {
                             bck.yH();
                             Log.i("MDATA", FirebaseDatabaseHelper.yearchallnageList.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -620,7 +621,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         }
                     }
                 } else {
-                    if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                    if (FirebaseDatabaseHelper.yearchallnageList.size() > 0) {
                         bck.yH();
                         Log.i("MDATA", FirebaseDatabaseHelper.yearchallnageList.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -649,7 +650,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 SharedPreferences.Editor editor = pref.edit();
                                 editor.putBoolean("ADS", false);
                                 editor.commit();
-                                if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                                if (FirebaseDatabaseHelper.kuldanceList.size() > 0) {
                                     bck.yH();
                                     Log.i("MDATA", FirebaseDatabaseHelper.kuldanceList.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -661,7 +662,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                             }
                         });
                     } else {
-                        if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                        if (FirebaseDatabaseHelper.kuldanceList.size() > 0) {
                             bck.yH();
                             Log.i("MDATA", FirebaseDatabaseHelper.kuldanceList.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -672,7 +673,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         }
                     }
                 } else {
-                    if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                    if (FirebaseDatabaseHelper.kuldanceList.size() > 0) {
                         bck.yH();
                         Log.i("MDATA", FirebaseDatabaseHelper.kuldanceList.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -699,7 +700,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 SharedPreferences.Editor editor = pref.edit();
                                 editor.putBoolean("ADS", false);
                                 editor.commit();
-                                if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                                if (FirebaseDatabaseHelper.letsgoList.size() > 0) {
                                     bck.yH();
                                     Log.i("MDATA", FirebaseDatabaseHelper.letsgoList.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -711,7 +712,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                             }
                         });
                     } else {
-                        if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                        if (FirebaseDatabaseHelper.letsgoList.size() > 0) {
                             bck.yH();
                             Log.i("MDATA", FirebaseDatabaseHelper.letsgoList.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -722,7 +723,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         }
                     }
                 } else {
-                    if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                    if (FirebaseDatabaseHelper.letsgoList.size() > 0) {
                         bck.yH();
                         Log.i("MDATA", FirebaseDatabaseHelper.letsgoList.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -750,7 +751,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 SharedPreferences.Editor editor = pref.edit();
                                 editor.putBoolean("ADS", false);
                                 editor.commit();
-                                if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                                if (FirebaseDatabaseHelper.winkchallangeList.size() > 0) {
                                     bck.yH();
                                     Log.i("MDATA", FirebaseDatabaseHelper.winkchallangeList.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -762,7 +763,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                             }
                         });
                     } else {
-                        if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                        if (FirebaseDatabaseHelper.winkchallangeList.size() > 0) {
                             bck.yH();
                             Log.i("MDATA", FirebaseDatabaseHelper.winkchallangeList.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -773,7 +774,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         }
                     }
                 } else {
-                    if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                    if (FirebaseDatabaseHelper.winkchallangeList.size() > 0) {
                         bck.yH();
                         Log.i("MDATA", FirebaseDatabaseHelper.winkchallangeList.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -802,7 +803,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 SharedPreferences.Editor editor = pref.edit();
                                 editor.putBoolean("ADS", false);
                                 editor.commit();
-                                if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                                if (FirebaseDatabaseHelper.hugchallangeList.size() > 0) {
                                     bck.yH();
                                     Log.i("MDATA", FirebaseDatabaseHelper.hugchallangeList.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -814,7 +815,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                             }
                         });
                     } else {
-                        if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                        if (FirebaseDatabaseHelper.hugchallangeList.size() > 0) {
                             bck.yH();
                             Log.i("MDATA", FirebaseDatabaseHelper.hugchallangeList.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -825,7 +826,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         }
                     }
                 } else {
-                    if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                    if (FirebaseDatabaseHelper.hugchallangeList.size() > 0) {
                         bck.yH();
                         Log.i("MDATA", FirebaseDatabaseHelper.hugchallangeList.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -853,7 +854,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 SharedPreferences.Editor editor = pref.edit();
                                 editor.putBoolean("ADS", false);
                                 editor.commit();
-                                if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                                if (FirebaseDatabaseHelper.danceindiaList.size() > 0) {
                                     bck.yH();
                                     Log.i("MDATA", FirebaseDatabaseHelper.danceindiaList.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -865,7 +866,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                             }
                         });
                     } else {
-                        if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                        if (FirebaseDatabaseHelper.danceindiaList.size() > 0) {
                             bck.yH();
                             Log.i("MDATA", FirebaseDatabaseHelper.danceindiaList.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -876,7 +877,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         }
                     }
                 } else {
-                    if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                    if (FirebaseDatabaseHelper.danceindiaList.size() > 0) {
                         bck.yH();
                         Log.i("MDATA", FirebaseDatabaseHelper.danceindiaList.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -904,7 +905,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 SharedPreferences.Editor editor = pref.edit();
                                 editor.putBoolean("ADS", false);
                                 editor.commit();
-                                if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                                if (FirebaseDatabaseHelper.svinesList.size() > 0) {
                                     bck.yH();
                                     Log.i("MDATA", FirebaseDatabaseHelper.svinesList.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -916,7 +917,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                             }
                         });
                     } else {
-                        if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                        if (FirebaseDatabaseHelper.svinesList.size() > 0) {
                             bck.yH();
                             Log.i("MDATA", FirebaseDatabaseHelper.svinesList.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -927,7 +928,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         }
                     }
                 } else {
-                    if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                    if (FirebaseDatabaseHelper.svinesList.size() > 0) {
                         bck.yH();
                         Log.i("MDATA", FirebaseDatabaseHelper.svinesList.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -955,7 +956,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 SharedPreferences.Editor editor = pref.edit();
                                 editor.putBoolean("ADS", false);
                                 editor.commit();
-                                if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                                if (FirebaseDatabaseHelper.funnyList.size() > 0) {
                                     bck.yH();
                                     Log.i("MDATA", FirebaseDatabaseHelper.funnyList.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -967,7 +968,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                             }
                         });
                     } else {
-                        if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                        if (FirebaseDatabaseHelper.funnyList.size() > 0) {
                             bck.yH();
                             Log.i("MDATA", FirebaseDatabaseHelper.funnyList.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -978,7 +979,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         }
                     }
                 } else {
-                    if (FirebaseDatabaseHelper.videosList.size() > 0) {
+                    if (FirebaseDatabaseHelper.funnyList.size() > 0) {
                         bck.yH();
                         Log.i("MDATA", FirebaseDatabaseHelper.funnyList.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
@@ -1070,8 +1071,12 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                 // instead of updating the old one.
                 new RecyclerView_config().setConfig(mRecyclerView, MainActivity.this, videos, keys);
 
-                // Every call attaches a new snap helper to the same RecyclerView.
-                new bt(80, true, new bu.a() {
+                // Every call attaches a new snap helper to the same RecyclerView, so the one an
+                // earlier call attached is detached first.
+                if (snapHelper != null) {
+                    snapHelper.attachToRecyclerView(null);
+                }
+                snapHelper = new bt(80, true, new bu.a() {
                     @Override
                     public void onSnap(final int position) {
 
@@ -1100,7 +1105,8 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 
                         }
                     }
-                }).attachToRecyclerView(mRecyclerView);
+                });
+                snapHelper.attachToRecyclerView(mRecyclerView);
             }
 
             @Override

@@ -248,6 +248,21 @@ public class AppTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    @Test
+    public void categoryTapOnAnEmptyCategoryToastsWhileOthersHaveVideos() throws Exception {
+        useDatabase("a=Funny");
+        MainActivity activity = launch().get();
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(activity);
+        for (boolean ads : new boolean[]{true, false}) {
+            pref.edit().putBoolean("ADS", ads).commit();
+            for (int i = 0; i < BUTTONS.length - 1; i++) {
+                activity.findViewById(BUTTONS[i]).performClick();
+                assertEquals("null1", ShadowToast.getTextOfLatestToast());
+                assertNull(shadowOf(activity).getNextStartedActivity());
+            }
+        }
+    }
+
     /** An interstitial that is loaded and records what the app does with it. */
     static class LoadedAd extends InterstitialAd {
         InterstitialAdListener listener;
