@@ -1,7 +1,7 @@
 /*
  * Stand-in for GSYVideoPlayer's standard player (a renderer, not served in a version that fits the
  * Support Library): the framework's VideoView, started by startPlayLogic() or by a tap, as the
- * library's start button does. WTF.bck works on the player started last.
+ * library's start button does. GSYVideoManager works on the player started last.
  */
 package com.shuyu.gsyvideoplayer.video;
 
@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.VideoView;
 
-import WTF.bck;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 public class StandardGSYVideoPlayer extends VideoView {
 
@@ -30,10 +30,10 @@ public class StandardGSYVideoPlayer extends VideoView {
 
     /** Plays one video at a time, as the library does: the one playing before is released. */
     public void startPlayLogic() {
-        if (bck.playing != this) {
-            bck.yH();
+        if (GSYVideoManager.playing != this) {
+            GSYVideoManager.releaseAllVideos();
         }
-        bck.playing = this;
+        GSYVideoManager.playing = this;
         start();
     }
 }

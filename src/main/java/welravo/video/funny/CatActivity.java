@@ -1,11 +1,11 @@
 package welravo.video.funny;
 
-import WTF.bck;
-
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * Shows the videos of the category named by the "cat" extra.
@@ -25,18 +25,18 @@ public class CatActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        bck.onResume();
+        GSYVideoManager.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        bck.onPause();
+        GSYVideoManager.onPause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bck.yH();
+        GSYVideoManager.releaseAllVideos();
     }
 }

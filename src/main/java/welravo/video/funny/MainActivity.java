@@ -1,9 +1,5 @@
 package welravo.video.funny;
 
-import WTF.bck;
-import WTF.bt;
-import WTF.bu;
-
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,6 +32,8 @@ import com.facebook.ads.AdSettings;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -81,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 
     private NativeBannerAd mNativeBannerAd;
 
-    private bt snapHelper;
+    private GravitySnapHelper snapHelper;
 
 
     public ImageView image, image2, image3, image4, image5, image6, image7, image8,
@@ -224,7 +222,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 // before the category screen starts.
                                 editor.commit();
 
-                                bck.yH();
+                                GSYVideoManager.releaseAllVideos();
                                 // The guard tests the tapped category's own list, which the
                                 // get(0) below reads.
                                 if (FirebaseDatabaseHelper.secchallengeList.size() > 0) {
@@ -245,7 +243,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                     } else {
                         if (FirebaseDatabaseHelper.secchallengeList.size() > 0) {
                             Log.i("MDATA", FirebaseDatabaseHelper.secchallengeList.get(0).getVideo());
-                            bck.yH();
+                            GSYVideoManager.releaseAllVideos();
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
                             intent.putExtra("cat", "10secchallenge");
                             startActivity(intent);
@@ -255,7 +253,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                     }
                 } else {
                     if (FirebaseDatabaseHelper.secchallengeList.size() > 0) {
-                        bck.yH();
+                        GSYVideoManager.releaseAllVideos();
                         Log.i("MDATA", FirebaseDatabaseHelper.secchallengeList.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
                         intent.putExtra("cat", "10secchallenge");
@@ -285,7 +283,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 editor.commit();
 
                                 if (FirebaseDatabaseHelper.cricketlover.size() > 0) {
-                                    bck.yH();
+                                    GSYVideoManager.releaseAllVideos();
                                     Log.i("MDATA", FirebaseDatabaseHelper.cricketlover.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
                                     intent.putExtra("cat", "Cricket lover");
@@ -297,7 +295,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         });
                     } else {
                         if (FirebaseDatabaseHelper.cricketlover.size() > 0) {
-                            bck.yH();
+                            GSYVideoManager.releaseAllVideos();
                             Log.i("MDATA", FirebaseDatabaseHelper.cricketlover.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
                             intent.putExtra("cat", "Cricket lover");
@@ -308,7 +306,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                     }
                 } else {
                     if (FirebaseDatabaseHelper.cricketlover.size() > 0) {
-                        bck.yH();
+                        GSYVideoManager.releaseAllVideos();
                         Log.i("MDATA", FirebaseDatabaseHelper.cricketlover.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
                         intent.putExtra("cat", "Cricket lover");
@@ -338,7 +336,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 editor.commit();
 
                                 if (FirebaseDatabaseHelper.gentleman.size() > 0) {
-                                    bck.yH();
+                                    GSYVideoManager.releaseAllVideos();
                                     Log.i("MDATA", FirebaseDatabaseHelper.gentleman.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
                                     intent.putExtra("cat", "gentleman");
@@ -350,7 +348,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         });
                     } else {
                         if (FirebaseDatabaseHelper.gentleman.size() > 0) {
-                            bck.yH();
+                            GSYVideoManager.releaseAllVideos();
                             Log.i("MDATA", FirebaseDatabaseHelper.gentleman.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
                             intent.putExtra("cat", "gentleman");
@@ -361,7 +359,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                     }
                 } else {
                     if (FirebaseDatabaseHelper.gentleman.size() > 0) {
-                        bck.yH();
+                        GSYVideoManager.releaseAllVideos();
                         Log.i("MDATA", FirebaseDatabaseHelper.gentleman.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
                         intent.putExtra("cat", "gentleman");
@@ -392,7 +390,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 editor.commit();
 
                                 if (FirebaseDatabaseHelper.apnaswagList.size() > 0) {
-                                    bck.yH();
+                                    GSYVideoManager.releaseAllVideos();
                                     Log.i("MDATA", FirebaseDatabaseHelper.apnaswagList.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
                                     intent.putExtra("cat", "apnaswag");
@@ -404,7 +402,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         });
                     } else {
                         if (FirebaseDatabaseHelper.apnaswagList.size() > 0) {
-                            bck.yH();
+                            GSYVideoManager.releaseAllVideos();
                             Log.i("MDATA", FirebaseDatabaseHelper.apnaswagList.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
                             intent.putExtra("cat", "apnaswag");
@@ -415,7 +413,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                     }
                 } else {
                     if (FirebaseDatabaseHelper.apnaswagList.size() > 0) {
-                        bck.yH();
+                        GSYVideoManager.releaseAllVideos();
                         Log.i("MDATA", FirebaseDatabaseHelper.apnaswagList.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
                         intent.putExtra("cat", "apnaswag");
@@ -444,7 +442,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 editor.commit();
 
                                 if (FirebaseDatabaseHelper.fitnessList.size() > 0) {
-                                    bck.yH();
+                                    GSYVideoManager.releaseAllVideos();
                                     Log.i("MDATA", FirebaseDatabaseHelper.fitnessList.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
                                     intent.putExtra("cat", "fitness");
@@ -456,7 +454,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         });
                     } else {
                         if (FirebaseDatabaseHelper.fitnessList.size() > 0) {
-                            bck.yH();
+                            GSYVideoManager.releaseAllVideos();
                             Log.i("MDATA", FirebaseDatabaseHelper.fitnessList.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
                             intent.putExtra("cat", "fitness");
@@ -467,7 +465,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                     }
                 } else {
                     if (FirebaseDatabaseHelper.fitnessList.size() > 0) {
-                        bck.yH();
+                        GSYVideoManager.releaseAllVideos();
                         Log.i("MDATA", FirebaseDatabaseHelper.fitnessList.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
                         intent.putExtra("cat", "fitness");
@@ -496,7 +494,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 editor.commit();
 
                                 if (FirebaseDatabaseHelper.dancemasti.size() > 0) {
-                                    bck.yH();
+                                    GSYVideoManager.releaseAllVideos();
                                     Log.i("MDATA", FirebaseDatabaseHelper.dancemasti.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
                                     intent.putExtra("cat", "Dancemsti");
@@ -508,7 +506,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         });
                     } else {
                         if (FirebaseDatabaseHelper.dancemasti.size() > 0) {
-                            bck.yH();
+                            GSYVideoManager.releaseAllVideos();
                             Log.i("MDATA", FirebaseDatabaseHelper.dancemasti.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
                             intent.putExtra("cat", "Dancemsti");
@@ -519,7 +517,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                     }
                 } else {
                     if (FirebaseDatabaseHelper.dancemasti.size() > 0) {
-                        bck.yH();
+                        GSYVideoManager.releaseAllVideos();
                         Log.i("MDATA", FirebaseDatabaseHelper.dancemasti.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
                         intent.putExtra("cat", "Dancemsti");
@@ -548,7 +546,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 editor.commit();
 
                                 if (FirebaseDatabaseHelper.oyeoyeList.size() > 0) {
-                                    bck.yH();
+                                    GSYVideoManager.releaseAllVideos();
                                     Log.i("MDATA", FirebaseDatabaseHelper.oyeoyeList.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
                                     intent.putExtra("cat", "oyeoye");
@@ -560,7 +558,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         });
                     } else {
                         if (FirebaseDatabaseHelper.oyeoyeList.size() > 0) {
-                            bck.yH();
+                            GSYVideoManager.releaseAllVideos();
                             Log.i("MDATA", FirebaseDatabaseHelper.oyeoyeList.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
                             intent.putExtra("cat", "oyeoye");
@@ -571,7 +569,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                     }
                 } else {
                     if (FirebaseDatabaseHelper.oyeoyeList.size() > 0) {
-                        bck.yH();
+                        GSYVideoManager.releaseAllVideos();
                         Log.i("MDATA", FirebaseDatabaseHelper.oyeoyeList.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
                         intent.putExtra("cat", "oyeoye");
@@ -599,7 +597,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 editor.putBoolean("ADS", false);
                                 editor.commit();
                                 if (FirebaseDatabaseHelper.yearchallnageList.size() > 0) {
-                                    bck.yH();
+                                    GSYVideoManager.releaseAllVideos();
                                     Log.i("MDATA", FirebaseDatabaseHelper.yearchallnageList.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
                                     intent.putExtra("cat", "10yearchallenge");
@@ -611,7 +609,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         });
                     } else {
                         if (FirebaseDatabaseHelper.yearchallnageList.size() > 0) {
-                            bck.yH();
+                            GSYVideoManager.releaseAllVideos();
                             Log.i("MDATA", FirebaseDatabaseHelper.yearchallnageList.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
                             intent.putExtra("cat", "10yearchallenge");
@@ -622,7 +620,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                     }
                 } else {
                     if (FirebaseDatabaseHelper.yearchallnageList.size() > 0) {
-                        bck.yH();
+                        GSYVideoManager.releaseAllVideos();
                         Log.i("MDATA", FirebaseDatabaseHelper.yearchallnageList.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
                         intent.putExtra("cat", "10yearchallenge");
@@ -651,7 +649,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 editor.putBoolean("ADS", false);
                                 editor.commit();
                                 if (FirebaseDatabaseHelper.kuldanceList.size() > 0) {
-                                    bck.yH();
+                                    GSYVideoManager.releaseAllVideos();
                                     Log.i("MDATA", FirebaseDatabaseHelper.kuldanceList.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
                                     intent.putExtra("cat", "kuldance");
@@ -663,7 +661,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         });
                     } else {
                         if (FirebaseDatabaseHelper.kuldanceList.size() > 0) {
-                            bck.yH();
+                            GSYVideoManager.releaseAllVideos();
                             Log.i("MDATA", FirebaseDatabaseHelper.kuldanceList.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
                             intent.putExtra("cat", "kuldance");
@@ -674,7 +672,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                     }
                 } else {
                     if (FirebaseDatabaseHelper.kuldanceList.size() > 0) {
-                        bck.yH();
+                        GSYVideoManager.releaseAllVideos();
                         Log.i("MDATA", FirebaseDatabaseHelper.kuldanceList.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
                         intent.putExtra("cat", "kuldance");
@@ -701,7 +699,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 editor.putBoolean("ADS", false);
                                 editor.commit();
                                 if (FirebaseDatabaseHelper.letsgoList.size() > 0) {
-                                    bck.yH();
+                                    GSYVideoManager.releaseAllVideos();
                                     Log.i("MDATA", FirebaseDatabaseHelper.letsgoList.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
                                     intent.putExtra("cat", "123 lets go");
@@ -713,7 +711,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         });
                     } else {
                         if (FirebaseDatabaseHelper.letsgoList.size() > 0) {
-                            bck.yH();
+                            GSYVideoManager.releaseAllVideos();
                             Log.i("MDATA", FirebaseDatabaseHelper.letsgoList.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
                             intent.putExtra("cat", "123 lets go");
@@ -724,7 +722,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                     }
                 } else {
                     if (FirebaseDatabaseHelper.letsgoList.size() > 0) {
-                        bck.yH();
+                        GSYVideoManager.releaseAllVideos();
                         Log.i("MDATA", FirebaseDatabaseHelper.letsgoList.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
                         intent.putExtra("cat", "123 lets go");
@@ -752,7 +750,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 editor.putBoolean("ADS", false);
                                 editor.commit();
                                 if (FirebaseDatabaseHelper.winkchallangeList.size() > 0) {
-                                    bck.yH();
+                                    GSYVideoManager.releaseAllVideos();
                                     Log.i("MDATA", FirebaseDatabaseHelper.winkchallangeList.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
                                     intent.putExtra("cat", "winkchallenge");
@@ -764,7 +762,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         });
                     } else {
                         if (FirebaseDatabaseHelper.winkchallangeList.size() > 0) {
-                            bck.yH();
+                            GSYVideoManager.releaseAllVideos();
                             Log.i("MDATA", FirebaseDatabaseHelper.winkchallangeList.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
                             intent.putExtra("cat", "winkchallenge");
@@ -775,7 +773,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                     }
                 } else {
                     if (FirebaseDatabaseHelper.winkchallangeList.size() > 0) {
-                        bck.yH();
+                        GSYVideoManager.releaseAllVideos();
                         Log.i("MDATA", FirebaseDatabaseHelper.winkchallangeList.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
                         intent.putExtra("cat", "winkchallenge");
@@ -804,7 +802,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 editor.putBoolean("ADS", false);
                                 editor.commit();
                                 if (FirebaseDatabaseHelper.hugchallangeList.size() > 0) {
-                                    bck.yH();
+                                    GSYVideoManager.releaseAllVideos();
                                     Log.i("MDATA", FirebaseDatabaseHelper.hugchallangeList.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
                                     intent.putExtra("cat", "hug challenge");
@@ -816,7 +814,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         });
                     } else {
                         if (FirebaseDatabaseHelper.hugchallangeList.size() > 0) {
-                            bck.yH();
+                            GSYVideoManager.releaseAllVideos();
                             Log.i("MDATA", FirebaseDatabaseHelper.hugchallangeList.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
                             intent.putExtra("cat", "hug challenge");
@@ -827,7 +825,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                     }
                 } else {
                     if (FirebaseDatabaseHelper.hugchallangeList.size() > 0) {
-                        bck.yH();
+                        GSYVideoManager.releaseAllVideos();
                         Log.i("MDATA", FirebaseDatabaseHelper.hugchallangeList.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
                         intent.putExtra("cat", "hug challenge");
@@ -855,7 +853,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 editor.putBoolean("ADS", false);
                                 editor.commit();
                                 if (FirebaseDatabaseHelper.danceindiaList.size() > 0) {
-                                    bck.yH();
+                                    GSYVideoManager.releaseAllVideos();
                                     Log.i("MDATA", FirebaseDatabaseHelper.danceindiaList.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
                                     intent.putExtra("cat", "Danceindia");
@@ -867,7 +865,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         });
                     } else {
                         if (FirebaseDatabaseHelper.danceindiaList.size() > 0) {
-                            bck.yH();
+                            GSYVideoManager.releaseAllVideos();
                             Log.i("MDATA", FirebaseDatabaseHelper.danceindiaList.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
                             intent.putExtra("cat", "Danceindia");
@@ -878,7 +876,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                     }
                 } else {
                     if (FirebaseDatabaseHelper.danceindiaList.size() > 0) {
-                        bck.yH();
+                        GSYVideoManager.releaseAllVideos();
                         Log.i("MDATA", FirebaseDatabaseHelper.danceindiaList.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
                         intent.putExtra("cat", "Danceindia");
@@ -906,7 +904,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 editor.putBoolean("ADS", false);
                                 editor.commit();
                                 if (FirebaseDatabaseHelper.svinesList.size() > 0) {
-                                    bck.yH();
+                                    GSYVideoManager.releaseAllVideos();
                                     Log.i("MDATA", FirebaseDatabaseHelper.svinesList.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
                                     intent.putExtra("cat", "15svines");
@@ -918,7 +916,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         });
                     } else {
                         if (FirebaseDatabaseHelper.svinesList.size() > 0) {
-                            bck.yH();
+                            GSYVideoManager.releaseAllVideos();
                             Log.i("MDATA", FirebaseDatabaseHelper.svinesList.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
                             intent.putExtra("cat", "15svines");
@@ -929,7 +927,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                     }
                 } else {
                     if (FirebaseDatabaseHelper.svinesList.size() > 0) {
-                        bck.yH();
+                        GSYVideoManager.releaseAllVideos();
                         Log.i("MDATA", FirebaseDatabaseHelper.svinesList.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
                         intent.putExtra("cat", "15svines");
@@ -957,7 +955,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 editor.putBoolean("ADS", false);
                                 editor.commit();
                                 if (FirebaseDatabaseHelper.funnyList.size() > 0) {
-                                    bck.yH();
+                                    GSYVideoManager.releaseAllVideos();
                                     Log.i("MDATA", FirebaseDatabaseHelper.funnyList.get(0).getVideo());
                                     Intent intent = new Intent(MainActivity.this, CatActivity.class);
                                     intent.putExtra("cat", "Funny");
@@ -969,7 +967,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                         });
                     } else {
                         if (FirebaseDatabaseHelper.funnyList.size() > 0) {
-                            bck.yH();
+                            GSYVideoManager.releaseAllVideos();
                             Log.i("MDATA", FirebaseDatabaseHelper.funnyList.get(0).getVideo());
                             Intent intent = new Intent(MainActivity.this, CatActivity.class);
                             intent.putExtra("cat", "Funny");
@@ -980,7 +978,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                     }
                 } else {
                     if (FirebaseDatabaseHelper.funnyList.size() > 0) {
-                        bck.yH();
+                        GSYVideoManager.releaseAllVideos();
                         Log.i("MDATA", FirebaseDatabaseHelper.funnyList.get(0).getVideo());
                         Intent intent = new Intent(MainActivity.this, CatActivity.class);
                         intent.putExtra("cat", "Funny");
@@ -1076,7 +1074,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                 if (snapHelper != null) {
                     snapHelper.attachToRecyclerView(null);
                 }
-                snapHelper = new bt(80, true, new bu.a() {
+                snapHelper = new GravitySnapHelper(80, true, new GravitySnapHelper.SnapListener() {
                     @Override
                     public void onSnap(final int position) {
 
@@ -1218,20 +1216,20 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
     protected void onResume() {
         super.onResume();
         // This is forwarded in step with the activity's own resume and pause.
-        bck.onResume();
+        GSYVideoManager.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        bck.onPause();
+        GSYVideoManager.onPause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // bck.yH() is called here as well as before each category is opened.
-        bck.yH();
+        // releaseAllVideos() is called here as well as before each category is opened.
+        GSYVideoManager.releaseAllVideos();
         // Clearing FLAG_KEEP_SCREEN_ON lets the screen time out normally again once this window is
         // gone.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

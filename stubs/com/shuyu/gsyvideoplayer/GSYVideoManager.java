@@ -1,17 +1,14 @@
-/*
- * Stand-in for the video library's video manager, kept under the mangled name the app imports:
- * it works on the player that was started last.
- */
-package WTF;
+/* Stand-in for GSYVideoPlayer's video manager: it works on the player that was started last. */
+package com.shuyu.gsyvideoplayer;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-public class bck {
+public class GSYVideoManager {
 
     public static StandardGSYVideoPlayer playing;
 
     /** Releases all videos. */
-    public static void yH() {
+    public static void releaseAllVideos() {
         if (playing != null) {
             playing.stopPlayback();
             playing = null;

@@ -1,9 +1,10 @@
 /*
- * Stand-in for a gravity snap helper, kept under the mangled name the app imports. recyclerview-v7's
- * LinearSnapHelper does the snapping; with Gravity.BOTTOM a row's bottom edge snaps to the list's
- * bottom. When the list comes to rest, the listener gets the adapter position it settled on.
+ * Stand-in for GravitySnapHelper, which is served only for AndroidX, not the Support Library.
+ * recyclerview-v7's LinearSnapHelper does the snapping; with Gravity.BOTTOM a row's bottom edge
+ * snaps to the list's bottom. When the list comes to rest, the listener gets the adapter position
+ * it settled on.
  */
-package WTF;
+package com.github.rubensousa.gravitysnaphelper;
 
 import android.support.v7.widget.LinearSnapHelper;
 import android.support.v7.widget.OrientationHelper;
@@ -11,10 +12,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 
-public class bt extends LinearSnapHelper {
+public class GravitySnapHelper extends LinearSnapHelper {
 
     private final int gravity;
-    private final bu.a listener;
+    private final SnapListener listener;
     private RecyclerView recyclerView;
 
     private final RecyclerView.OnScrollListener settled = new RecyclerView.OnScrollListener() {
@@ -29,7 +30,7 @@ public class bt extends LinearSnapHelper {
         }
     };
 
-    public bt(int gravity, boolean snapLastItem, bu.a listener) {
+    public GravitySnapHelper(int gravity, boolean snapLastItem, SnapListener listener) {
         this.gravity = gravity;
         this.listener = listener;
     }
@@ -72,5 +73,9 @@ public class bt extends LinearSnapHelper {
             }
         }
         return closest;
+    }
+
+    public interface SnapListener {
+        void onSnap(int position);
     }
 }
