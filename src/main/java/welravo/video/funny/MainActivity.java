@@ -19,6 +19,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -100,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
         // ThreadPolicy exists only on newer API levels, so the policy is set only above SDK 9.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             // permitAll lets disk and network calls run on the main thread without StrictMode
             // penalties. The event-driven loading here does not rely on that.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -155,9 +156,8 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                 // In the Java security provider, "SHA" means SHA-1.
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                // Base64 flag 0 is DEFAULT, which adds line wrapping and a trailing newline to the
-                // encoded hash.
-                Log.e("HASHKEY", new String(Base64.encode(md.digest(), 0)));
+                // Base64.DEFAULT adds line wrapping and a trailing newline to the encoded hash.
+                Log.e("HASHKEY", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("name not found", e.toString());
@@ -1074,7 +1074,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                 if (snapHelper != null) {
                     snapHelper.attachToRecyclerView(null);
                 }
-                snapHelper = new GravitySnapHelper(80, true, new GravitySnapHelper.SnapListener() {
+                snapHelper = new GravitySnapHelper(Gravity.BOTTOM, true, new GravitySnapHelper.SnapListener() {
                     @Override
                     public void onSnap(final int position) {
 
