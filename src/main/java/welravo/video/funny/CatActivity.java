@@ -17,7 +17,7 @@ public class CatActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cat);
         String cat = getIntent().getStringExtra("cat");
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.cat_videos);
+        RecyclerView recyclerView = findViewById(R.id.cat_videos);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         new RecyclerView_config().setConfig(recyclerView, this, FirebaseDatabaseHelper.categories.get(cat), null);
     }

@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                 View adView = NativeBannerAdView.render(MainActivity.this, mNativeBannerAd, NativeBannerAdView.Type.HEIGHT_50);
                 // The layout must contain a RelativeLayout with id native_banner, or the cast or
                 // the addView call fails.
-                RelativeLayout nativeAdContainer = (RelativeLayout) findViewById(R.id.native_banner);
+                RelativeLayout nativeAdContainer = findViewById(R.id.native_banner);
                 nativeAdContainer.addView(adView);
             }
 
@@ -170,29 +170,29 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 
         // The views must be found before the click listeners are set and before
         // getDatafromFirebase runs, because both use them.
-        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        mRecyclerView = (RecyclerView) findViewById(R.id.view_pager);
+        swipeLayout = findViewById(R.id.swipe_layout);
+        mRecyclerView = findViewById(R.id.view_pager);
         swipeLayout.setColorSchemeResources(R.color.white_button_text_normal_color);
         swipeLayout.setOnRefreshListener(this);
         linearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // The image fields belong to this MainActivity, so they are let go with its views.
-        image = (ImageView) findViewById(R.id.button1);
-        image2 = (ImageView) findViewById(R.id.button2);
-        image3 = (ImageView) findViewById(R.id.button3);
-        image4 = (ImageView) findViewById(R.id.button4);
-        image5 = (ImageView) findViewById(R.id.button5);
-        image6 = (ImageView) findViewById(R.id.button6);
-        image7 = (ImageView) findViewById(R.id.button7);
-        image8 = (ImageView) findViewById(R.id.button8);
-        image9 = (ImageView) findViewById(R.id.button9);
-        image10 = (ImageView) findViewById(R.id.image10);
-        image11 = (ImageView) findViewById(R.id.image11);
-        image12 = (ImageView) findViewById(R.id.image12);
-        image13 = (ImageView) findViewById(R.id.image13);
-        image14 = (ImageView) findViewById(R.id.image14);
-        image15 = (ImageView) findViewById(R.id.image15);
-        image16 = (ImageView) findViewById(R.id.image16);
+        image = findViewById(R.id.button1);
+        image2 = findViewById(R.id.button2);
+        image3 = findViewById(R.id.button3);
+        image4 = findViewById(R.id.button4);
+        image5 = findViewById(R.id.button5);
+        image6 = findViewById(R.id.button6);
+        image7 = findViewById(R.id.button7);
+        image8 = findViewById(R.id.button8);
+        image9 = findViewById(R.id.button9);
+        image10 = findViewById(R.id.image10);
+        image11 = findViewById(R.id.image11);
+        image12 = findViewById(R.id.image12);
+        image13 = findViewById(R.id.image13);
+        image14 = findViewById(R.id.image14);
+        image15 = findViewById(R.id.image15);
+        image16 = findViewById(R.id.image16);
 
 
         image.setOnClickListener(new View.OnClickListener() {

@@ -28,7 +28,7 @@ public class RecyclerView_config {
 
         public VideoItemView(View itemView) {
             super(itemView);
-            gsyVideoPlayer = (StandardGSYVideoPlayer) itemView.findViewById(R.id.video_player);
+            gsyVideoPlayer = itemView.findViewById(R.id.video_player);
         }
 
         public void bind(Videos video) {
