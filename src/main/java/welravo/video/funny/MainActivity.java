@@ -70,8 +70,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 
     SwipeRefreshLayout swipeLayout;
     /**
-     * This is never changed in the code shown, so every load from this class shows the refresh
-     * spinner.
+     * This is never changed, so every load from this class shows the refresh spinner.
      */
     private boolean isOnRefresh = true;
     SharedPreferences pref;
